@@ -38,7 +38,7 @@ import java.util.List;
 import kdm.app.world.messager2018messengerforallsocialapps.R;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.adapter.ExitAppAdapter;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.adapter.SplashAppAdapter;
-import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.api.AppLinkManager;
+import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.loader.AppLinkManager;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.model.AppItem;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.receiver.NetworkChangeReceiver;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.util.AppConfig;
@@ -134,7 +134,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                         : topItems.size() == 2 ? new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false) :
                         new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
                 topRecyclerView.setLayoutManager(topLayoutManager);
-                adapter.updateItems(topItems);
+                adapter.replaceItems(topItems);
             } else {
                 topLayoutManager = topItems.size() == 1 ? new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
                         : topItems.size() == 2 ? new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false) :
@@ -143,7 +143,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 topRecyclerView.setLayoutManager(topLayoutManager);
                 topRecyclerView.setAdapter(adapter);
                 // The grid adapter is only created on the first build, and it needs
-                // appLayoutManager, which onCreate sets. The return skips the updateItems call
+                // appLayoutManager, which onCreate sets. The return skips the replaceItems call
                 // because the new adapter already holds simpleItems.
                 if (appAdapter == null) {
                     appAdapter = new SplashAppAdapter(this, simpleItems);
@@ -154,7 +154,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Reached on later calls, so the grid adapter is reused and only its items are
             // replaced.
-            appAdapter.updateItems(simpleItems);
+            appAdapter.replaceItems(simpleItems);
 
         }
     }
@@ -165,9 +165,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void loadAppLinks(boolean isExit) {
         if (isExit) {
-            appLinkManager.loadLinks(this, "/app_link/kdm_app_world_exit/", isExit);
+            appLinkManager.fetchAppLinks(this, "/app_link/kdm_app_world_exit/", isExit);
         } else
-            appLinkManager.loadLinks(this, "/app_link/kdm_app_world_splash/", isExit);
+            appLinkManager.fetchAppLinks(this, "/app_link/kdm_app_world_splash/", isExit);
     }
 
     private void loadNativeAd() {
@@ -206,7 +206,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
         // Uses the stored JSON only when it is non-empty; otherwise the screen keeps whatever
         // AppConfig already holds.
-        String storedJsonStr = AppConfig.getStoredValue(this, "exit_json");
+        String storedJsonStr = AppConfig.getPref(this, "exit_json");
         if (!TextUtils.isEmpty(storedJsonStr)) {
             JSONObject object;
             try {

@@ -3,11 +3,13 @@ package kdm.app.world.messager2018messengerforallsocialapps;
 import android.graphics.drawable.Drawable;
 
 /**
- * Plain holder for one app's display data; every field stays null or zero until its setter is
- * called.
+ * Plain holder for one app's display data and open history; the other fields stay null or zero
+ * until their setters are called.
  */
-public class AppInfo2
+public class AppInfo
 {
+    private String lastOpen;
+    private String openCount;
     private String name;
     /**
      * Written by setIconRes but never read in this class; getIcon returns the Drawable field
@@ -15,11 +17,26 @@ public class AppInfo2
      */
     private int iconRes;
     private Drawable icon;
-    /**
-     * Write-only here; no getter exists in this class.
-     */
     private String packageName;
     private String url;
+
+    public AppInfo(String lastOpen, String openCount, String packageName) {
+        this.lastOpen = lastOpen;
+        this.openCount = openCount;
+        this.packageName = packageName;
+    }
+
+    public String getLastOpen() {
+        return lastOpen;
+    }
+
+    public String getOpenCount() {
+        return openCount;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
 
     public String getName() {
         return name;

@@ -1,0 +1,40 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): an interstitial
+// that never fills; a load reports failure on the main looper and the ad is never loaded.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** loadAd */
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
+                }
+            }
+        });
+    }
+
+    /** isAdLoaded */
+    public boolean b() {
+        return false;
+    }
+
+    /** show */
+    public void c() {
+    }
+}

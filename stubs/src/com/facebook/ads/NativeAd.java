@@ -1,0 +1,69 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): a native ad that
+// never fills; a load reports failure on the main looper.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+public class NativeAd implements Ad {
+
+    private AdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** loadAd */
+    public void c() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(NativeAd.this, AdError.NO_FILL);
+                }
+            }
+        });
+    }
+
+    /** getAdIcon */
+    public Image e() {
+        return null;
+    }
+
+    /** getAdTitle */
+    public String g() {
+        return null;
+    }
+
+    /** getAdBody */
+    public String h() {
+        return null;
+    }
+
+    /** getAdCallToAction */
+    public String i() {
+        return null;
+    }
+
+    /** getAdSocialContext */
+    public String j() {
+        return null;
+    }
+
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
+    }
+
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
+    }
+
+    public static class Image {
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt): a native ad loader that never fills; a
+// load reports failure on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
+
+public class AdLoader {
+
+    private final AdListener listener;
+
+    private AdLoader(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+
+    public static class Builder {
+
+        private AdListener listener;
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener onContentAdLoadedListener) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** build */
+        public AdLoader a() {
+            return new AdLoader(listener);
+        }
+    }
+}

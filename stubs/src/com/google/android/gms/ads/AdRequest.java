@@ -1,0 +1,18 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt): an ad request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+
+        public AdRequest a() {
+            return new AdRequest();
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

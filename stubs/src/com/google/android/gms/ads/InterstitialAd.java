@@ -1,0 +1,42 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt): an interstitial that never fills; a
+// load reports failure on the main looper and the ad is never loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+
+    /** isLoaded */
+    public boolean a() {
+        return false;
+    }
+
+    /** show */
+    public void b() {
+    }
+}

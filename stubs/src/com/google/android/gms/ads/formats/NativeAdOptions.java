@@ -1,0 +1,19 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt): options of a native ad.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+
+    public static class Builder {
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        /** build */
+        public NativeAdOptions a() {
+            return new NativeAdOptions();
+        }
+    }
+}
