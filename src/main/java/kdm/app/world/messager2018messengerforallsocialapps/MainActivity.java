@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         RecyclerView siteRecycler = (RecyclerView) findViewById(R.id.recycler_sites);
-        siteRecycler.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
+        siteRecycler.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         siteRecycler.setAdapter(new SocialAppAdapter(SocialAppRegistry.getInstance(getApplicationContext()).apps, 0));
         installedRecycler = (RecyclerView) findViewById(R.id.recycler_installed);
         installedRecycler.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));

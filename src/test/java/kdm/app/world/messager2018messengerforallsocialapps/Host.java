@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +48,22 @@ public class Host {
         AppConfig.serverUrl = server.url();
         AppConfig.adsUrl = server.url() + "/ads/";
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Installs another launchable app on the device. */
+    public static void install(String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example." + label.toLowerCase();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(info);
+        ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, launcher);
     }
 
     public Activity launch(Class<? extends Activity> screen) {
@@ -86,7 +108,7 @@ public class Host {
                         }
                     }
                     push(started.intent, started.requestCode);
-                } else {
+                } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
                     opened.add(started.intent);
                 }
             }

@@ -3,17 +3,12 @@ package kdm.app.world.messager2018messengerforallsocialapps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 
@@ -31,20 +26,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ShadowPackageManager device = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        for (String app : new String[] {"Chat", "Mail"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.example." + app.toLowerCase();
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = app;
-            device.installPackage(info);
-            ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
-            device.addActivityIfNotPresent(main);
-            device.addIntentFilterForActivity(main, launcher);
-        }
+        Host.install("Chat");
+        Host.install("Mail");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PromotionServer server = new PromotionServer(new File("stubs/data"));
         Host host = new Host(server);
