@@ -2,6 +2,7 @@ package kdm.app.world.messager2018messengerforallsocialapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,6 +41,7 @@ import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.activities.SplashActivity2;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.activities.SplashScreen;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.activities.WebActivity;
+import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.adapter.ExitAppAdapter;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.nativeads.NativeAdLoader;
 import kdm.app.world.messager2018messengerforallsocialapps.splashwxit.activities.util.AppConfig;
 import promotion.PromotionServer;
@@ -93,8 +97,11 @@ public class PromotionShellTest {
         return "{\"privacy_link\": \"https://example.com/privacy\", \"data\": [" + data + "]}";
     }
 
-    private void goOffline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    private NetworkInfo goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        return network;
     }
 
     private void changeConnectivity() {
@@ -145,10 +152,17 @@ public class PromotionShellTest {
     @Test
     public void offlineTheStartScreenRebuildsTheGridFromTheCache() {
         AppConfig.setPref(app, "splash_json", apps("Cached"));
-        goOffline();
-        host.launch(SplashActivity.class);
+        NetworkInfo network = goOffline();
+        SplashActivity activity = (SplashActivity) host.launch(SplashActivity.class);
         assertTrue(host.describe().contains("[Cached] [Start]"));
         assertEquals("https://example.com/privacy", AppConfig.privacyLink);
+
+        // Back online, the cached grid stays until the fetch answers.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        activity.startSplashFlow();
+        assertTrue(host.describe().contains("[Cached] [Start]"));
+        host.run(500);
+        assertTrue(host.describe().contains("[Photo Editor] [Video Player] [Music Player] [Flashlight]"));
     }
 
     @Test
@@ -247,12 +261,17 @@ public class PromotionShellTest {
         host.launch(SplashActivity.class);
         host.run(1000);
         host.tap("ll_start");
+        FrameLayout placeholder = host.front().findViewById(R.id.fl_adplaceholder);
         host.tap("back");
         Activity exit = host.front();
         assertEquals(3, columns(exit, R.id.rvAppList_top));
         assertEquals(2, columns(exit, R.id.rvAppList));
         host.tap("QR Scanner");
         assertEquals(STORE + "qrscanner", host.opened.get(0).getDataString());
+        RecyclerView.ViewHolder unplaced = new ExitAppAdapter(exit, AppConfig.exitAppItems).onCreateViewHolder((ViewGroup) exit.findViewById(R.id.rvAppList_top), 0);
+        unplaced.itemView.performClick();
+        host.run(100);
+        assertEquals(1, host.opened.size());
         host.tap("llRateUs");
         assertEquals("market://details?id=" + app.getPackageName(), host.opened.get(1).getDataString());
         host.tap("back");
@@ -263,6 +282,9 @@ public class PromotionShellTest {
         assertEquals("market://details?id=" + app.getPackageName(), host.opened.get(2).getDataString());
         host.tap("exit_dialogtext");
         assertEquals("the app has closed", host.describe());
+        View ad = placeholder.getChildAt(0);
+        host.run(3000);
+        assertSame(ad, placeholder.getChildAt(0));
     }
 
     @Test

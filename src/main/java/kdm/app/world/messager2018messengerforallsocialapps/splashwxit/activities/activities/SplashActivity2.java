@@ -72,8 +72,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     Handler handler = new Handler();
 
     /**
-     * Reloads native ads every 3000 ms by reposting itself. Nothing in this class removes the
-     * callback, so it keeps running after the activity finishes.
+     * Reloads native ads every 3000 ms by reposting itself, until onDestroy removes the callback.
      */
     Runnable refreshAdsTask = new Runnable() {
         public void run() {
@@ -249,7 +248,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
 
     /**
      * Writes the banner into the external cache as image.png and shares it with the store link.
-     * Any I/O failure becomes a RuntimeException.
+     * An I/O failure, such as a missing cache directory, shows a toast and shares nothing.
      */
     private void shareImage() {
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
@@ -267,7 +266,9 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             fout.flush();
             fout.close();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            Toast.makeText(this, "Unable to share the image", Toast.LENGTH_LONG).show();
+            return;
         }
 
         share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" +
@@ -486,6 +487,12 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshAdsTask);
     }
 
 

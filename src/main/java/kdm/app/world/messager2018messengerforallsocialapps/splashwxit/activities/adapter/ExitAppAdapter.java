@@ -70,14 +70,15 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ExitViewHolder holder, int position) {
         holder.titleView.setText(items.get(position).getName());
-        // Only positions 0 to 2 set a background. A recycled holder moved to position 3 or later
-        // keeps whatever background it had before, so later rows may show a leftover shadow.
+        // Positions 0 to 2 get a shadow; later rows clear the one a recycled holder may carry.
         if (position == 0) {
             holder.container.setBackgroundResource(R.drawable.ad_shadow_4);
         } else if (position == 1) {
             holder.container.setBackgroundResource(R.drawable.ad_shadow_5);
         } else if (position == 2) {
             holder.container.setBackgroundResource(R.drawable.ad_shadow_6);
+        } else {
+            holder.container.setBackgroundResource(0);
         }
         // ic_launcher is shown until the item's icon has loaded.
         g_2.b(context)
@@ -114,9 +115,10 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A tap during a layout change can have no position, and then does nothing.
+                    if (e() < 0)
+                        return;
                     try {
-                        // A tap during a layout change can have no position; the failure from get
-                        // is not caught here, only a missing handling activity is.
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(e()).getUrl())));
                     } catch (ActivityNotFoundException e) {
                         // The message mentions Google Play, but it appears for any URL that no

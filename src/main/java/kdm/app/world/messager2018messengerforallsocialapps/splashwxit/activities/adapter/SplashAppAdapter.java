@@ -61,12 +61,13 @@ public class SplashAppAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears first and then copies, so passing the adapter's own list empties it. Everything is
-     * redrawn because notifyDataSetChanged is used.
+     * Copies the new items before clearing, so passing the adapter's own list keeps it. Everything
+     * is redrawn because notifyDataSetChanged is used.
      */
     public void replaceItems(ArrayList<AppItem> newItems) {
+        ArrayList<AppItem> copy = new ArrayList<>(newItems);
         items.clear();
-        items.addAll(newItems);
+        items.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -109,10 +110,12 @@ public class SplashAppAdapter extends RecyclerView.Adapter {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // e() gives this holder's adapter position; a tap while none is set does nothing.
+                    if (e() < 0)
+                        return;
                     try {
-                        // e() gives this holder's adapter position; a null URL or a tap while no
-                        // position is set can throw something other than
-                        // ActivityNotFoundException, which is not caught.
+                        // A null URL can throw something other than ActivityNotFoundException,
+                        // which is not caught.
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(e()).getUrl())));
                     } catch (ActivityNotFoundException e) {
                         // Shown for any URL with no handling activity, whether or not it points at

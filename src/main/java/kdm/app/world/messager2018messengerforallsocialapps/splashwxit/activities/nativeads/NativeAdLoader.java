@@ -55,8 +55,7 @@ public class NativeAdLoader {
     }
 
     /**
-     * The image loader is bound to the application, since the host screen keeps refreshing its ad
-     * after it is destroyed.
+     * The image loader is bound to the application, not to the host screen.
      */
     public void registerImage(ImageView imageView) {
         g_2.b(context.getApplicationContext())
