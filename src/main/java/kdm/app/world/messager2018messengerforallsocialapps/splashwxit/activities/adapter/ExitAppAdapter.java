@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -81,11 +81,11 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
             holder.container.setBackgroundResource(0);
         }
         // ic_launcher is shown until the item's icon has loaded.
-        g_2.b(context)
-                .a(items.get(position).getIcon())
-                .a()
-                .a(R.mipmap.ic_launcher)
-                .a(holder.iconView);
+        Glide.with(context)
+                .load(items.get(position).getIcon())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.iconView);
     }
 
     public ExitViewHolder createItemView(ViewGroup parent, int viewType) {

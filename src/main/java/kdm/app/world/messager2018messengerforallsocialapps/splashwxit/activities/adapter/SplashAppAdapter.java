@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -74,11 +74,11 @@ public class SplashAppAdapter extends RecyclerView.Adapter {
     public void bindItem(SplashViewHolder holder, int position) {
         holder.titleView.setText(items.get(position).getName());
         // The image loader uses ic_launcher as the placeholder while the icon for this row loads.
-        g_2.b(context)
-                .a(items.get(position).getIcon())
-                .a()
-                .a(R.mipmap.ic_launcher)
-                .a(holder.iconView);
+        Glide.with(context)
+                .load(items.get(position).getIcon())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.iconView);
     }
 
     public SplashViewHolder createItemView(ViewGroup parent, int viewType) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -58,11 +58,11 @@ public class NativeAdLoader {
      * The image loader is bound to the application, not to the host screen.
      */
     public void registerImage(ImageView imageView) {
-        g_2.b(context.getApplicationContext())
-                .a(adItem.getImage())
-                .a()
-                .a(R.mipmap.ic_launcher)
-                .a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(adItem.getImage())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
     }
 
     public void registerCta(View view) {
