@@ -75,8 +75,7 @@ public class RecyclerView extends LinearLayout {
             this.itemView = itemView;
         }
 
-        /** The adapter position of this row. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

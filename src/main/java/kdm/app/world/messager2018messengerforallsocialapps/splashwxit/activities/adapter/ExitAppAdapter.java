@@ -116,10 +116,10 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // A tap during a layout change can have no position, and then does nothing.
-                    if (e() < 0)
+                    if (getAdapterPosition() < 0)
                         return;
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(e()).getUrl())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(getAdapterPosition()).getUrl())));
                     } catch (ActivityNotFoundException e) {
                         // The message mentions Google Play, but it appears for any URL that no
                         // installed app can open.

@@ -110,13 +110,13 @@ public class SplashAppAdapter extends RecyclerView.Adapter {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // e() gives this holder's adapter position; a tap while none is set does nothing.
-                    if (e() < 0)
+                    // A tap while this holder has no adapter position does nothing.
+                    if (getAdapterPosition() < 0)
                         return;
                     try {
                         // A null URL can throw something other than ActivityNotFoundException,
                         // which is not caught.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(e()).getUrl())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(getAdapterPosition()).getUrl())));
                     } catch (ActivityNotFoundException e) {
                         // Shown for any URL with no handling activity, whether or not it points at
                         // Google Play.
