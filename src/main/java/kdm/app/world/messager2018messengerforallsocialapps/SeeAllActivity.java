@@ -19,8 +19,8 @@ public class SeeAllActivity extends AppCompatActivity {
      * Shows the interstitial after a site opens, when one has loaded.
      */
     public void onSiteOpened() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

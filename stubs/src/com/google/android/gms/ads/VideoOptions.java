@@ -5,13 +5,11 @@ public class VideoOptions {
 
     public static class Builder {
 
-        /** setStartMuted */
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 
-        /** build */
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

@@ -6,23 +6,17 @@ import java.util.List;
 
 public abstract class NativeContentAd extends NativeAd {
 
-    /** getHeadline */
-    public abstract CharSequence b();
+    public abstract CharSequence getHeadline();
 
-    /** getImages */
-    public abstract List<NativeAd.Image> c();
+    public abstract List<NativeAd.Image> getImages();
 
-    /** getBody */
-    public abstract CharSequence d();
+    public abstract CharSequence getBody();
 
-    /** getLogo */
-    public abstract NativeAd.Image e();
+    public abstract NativeAd.Image getLogo();
 
-    /** getCallToAction */
-    public abstract CharSequence f();
+    public abstract CharSequence getCallToAction();
 
-    /** getAdvertiser */
-    public abstract CharSequence g();
+    public abstract CharSequence getAdvertiser();
 
     public interface OnContentAdLoadedListener {
         void onContentAdLoaded(NativeContentAd ad);

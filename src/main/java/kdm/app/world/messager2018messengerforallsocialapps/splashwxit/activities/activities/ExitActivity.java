@@ -73,8 +73,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd.setAdListener(
                 new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
@@ -83,21 +83,21 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         // Opens the thank-you dialog with whatever native ad has loaded by the
                         // time this callback runs.
                         showThankYouDialog(ExitActivity.this, fg);
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
                 });
     }
@@ -179,15 +179,15 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 fg = g;
             }
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().a(false).a();
-        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).a());
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("h", "Failed to load native ad:: " + errorCode);
             }
-        }).a().loadAd(new AdRequest.Builder().a());
+        }).build().loadAd(new AdRequest.Builder().build());
 
 
     }
@@ -242,7 +242,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     private void requestInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.loadAd(
-                    new AdRequest.Builder().a());
+                    new AdRequest.Builder().build());
         }
     }
 
@@ -251,8 +251,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      * directly, so the user always reaches the exit dialog.
      */
     private void onYesClicked() {
-        if (mInterstitialAd != null && mInterstitialAd.a()) {
-            mInterstitialAd.b();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         } else {
             showThankYouDialog(this, fg);
 
@@ -320,25 +320,25 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             adView.setLogoView(adView.findViewById(R.id.contentad_logo));
             adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-            ((TextView) adView.getHeadlineView()).setText(fff.b());
-            ((TextView) adView.getBodyView()).setText(fff.d());
-            ((TextView) adView.getCallToActionView()).setText(fff.f());
-            ((TextView) adView.getAdvertiserView()).setText(fff.g());
+            ((TextView) adView.getHeadlineView()).setText(fff.getHeadline());
+            ((TextView) adView.getBodyView()).setText(fff.getBody());
+            ((TextView) adView.getCallToActionView()).setText(fff.getCallToAction());
+            ((TextView) adView.getAdvertiserView()).setText(fff.getAdvertiser());
 
-            List<NativeAd.Image> images = fff.c();
+            List<NativeAd.Image> images = fff.getImages();
             // The main image is set only when the ad supplies at least one image; otherwise the
             // image view keeps its layout default.
             if (images.size() > 0) {
-                ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+                ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
             }
-            NativeAd.Image logoImage = fff.e();
+            NativeAd.Image logoImage = fff.getLogo();
 
             // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift when
             // an ad has no logo.
             if (logoImage == null) {
                 adView.getLogoView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+                ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
                 adView.getLogoView().setVisibility(View.VISIBLE);
             }
             adView.setNativeAd(fff);

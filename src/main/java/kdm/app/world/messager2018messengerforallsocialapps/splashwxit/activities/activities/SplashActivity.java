@@ -75,8 +75,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
 
@@ -88,14 +88,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 // Requests the next ad from this callback, so a fresh interstitial is queued for
                 // the next showInterstitialIfReady.
@@ -104,8 +104,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -149,8 +149,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private void showInterstitialIfReady() {
         // Shows the ad only when the readiness check passes. Otherwise the tap goes straight
         // through with no ad.
-        if (interstitialAd != null && (interstitialAd.a())) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

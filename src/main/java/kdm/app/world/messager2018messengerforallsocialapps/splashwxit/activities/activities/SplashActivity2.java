@@ -104,8 +104,8 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
 
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
 
@@ -117,14 +117,14 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 // Requests another AdMob ad from this callback, keeping one queued for
                 // showAdMobIfReady.
@@ -133,8 +133,8 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -316,8 +316,8 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     }
 
     private void showAdMobIfReady() {
-        if (adMobInterstitial != null && (adMobInterstitial.a())) {
-            adMobInterstitial.b();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

@@ -52,8 +52,8 @@ public class SplashScreen extends AppCompatActivity {
 
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
 
@@ -74,8 +74,8 @@ public class SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                if (interstitialAd.a()) {
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
                     if (canNavigate) {
 
                         // SplashActivity is started before the ad shows. This screen stays alive
@@ -84,19 +84,19 @@ public class SplashScreen extends AppCompatActivity {
 
                         canNavigate = false;
 
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
                 }
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 finish();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
