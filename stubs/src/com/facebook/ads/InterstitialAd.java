@@ -17,8 +17,7 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -29,12 +28,10 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    /** isAdLoaded */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** show */
-    public void c() {
+    public void show() {
     }
 }

@@ -21,8 +21,7 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void c() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -33,28 +32,23 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** getAdIcon */
-    public Image e() {
+    public Image getAdIcon() {
         return null;
     }
 
-    /** getAdTitle */
-    public String g() {
+    public String getAdTitle() {
         return null;
     }
 
-    /** getAdBody */
-    public String h() {
+    public String getAdBody() {
         return null;
     }
 
-    /** getAdCallToAction */
-    public String i() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    /** getAdSocialContext */
-    public String j() {
+    public String getAdSocialContext() {
         return null;
     }
 

@@ -258,7 +258,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
                 // The view is inflated against the container without attaching it. If the
                 // container were null, addView below would throw regardless of the null check
@@ -276,12 +276,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
                 Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                nativeAdTitle.setText(nativeAd.g());
-                nativeAdSocialContext.setText(nativeAd.j());
-                nativeAdBody.setText(nativeAd.h());
-                nativeAdCallToAction.setText(nativeAd.i());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
-                NativeAd.downloadAndDisplayImage(nativeAd.e(), nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
                 nativeAdMedia.setNativeAd(nativeAd);
 
                 LinearLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
@@ -303,18 +303,18 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
 
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 
 

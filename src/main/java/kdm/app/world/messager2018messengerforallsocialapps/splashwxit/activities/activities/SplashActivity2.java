@@ -161,11 +161,11 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         fbInterstitial = new com.facebook.ads.InterstitialAd(SplashActivity2.this, context.getResources().getString(R.string.fb_int));
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
@@ -175,15 +175,15 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
             }
         });
     }
@@ -323,7 +323,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
 
     private void showFbInterstitial() {
         if (fbInterstitial != null) {
-            fbInterstitial.a();
+            fbInterstitial.loadAd();
         }
     }
 
@@ -338,8 +338,8 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     }
 
     public void showFbIfReady() {
-        if (fbInterstitial != null && (fbInterstitial.b())) {
-            fbInterstitial.c();
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+            fbInterstitial.show();
         }
     }
 
