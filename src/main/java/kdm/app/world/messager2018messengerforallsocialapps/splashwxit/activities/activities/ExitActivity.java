@@ -53,7 +53,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      * Set when the native ad finishes loading and null until then. The thank-you dialog reads it
      * at the moment it opens, so an early exit shows the dialog without an ad.
      */
-    public NativeContentAd fg;
+    public NativeContentAd contentAd;
     private NetworkChangeReceiver networkReceiver;
     private LinearLayout responseLayout;
     private RecyclerView appRecyclerView;
@@ -92,7 +92,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                         super.onAdClosed();
                         // Opens the thank-you dialog with whatever native ad has loaded by the
                         // time this callback runs.
-                        showThankYouDialog(ExitActivity.this, fg);
+                        showThankYouDialog(ExitActivity.this, contentAd);
                     }
 
                     @Override
@@ -175,8 +175,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void onContentAdLoaded(NativeContentAd g) {
-                fg = g;
+            public void onContentAdLoaded(NativeContentAd ad) {
+                contentAd = ad;
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
@@ -254,16 +254,16 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            showThankYouDialog(this, fg);
+            showThankYouDialog(this, contentAd);
 
         }
     }
 
     /**
-     * The ad block appears only when fff is non-null. With no ad, the view is hidden and the light
-     * background is forced, whatever the theme.
+     * The ad block appears only when contentAd is non-null. With no ad, the view is hidden and the
+     * light background is forced, whatever the theme.
      */
-    public void showThankYouDialog(final Context context, NativeContentAd fff) {
+    public void showThankYouDialog(final Context context, NativeContentAd contentAd) {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ad_thankyou_dialog);
@@ -311,7 +311,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         NativeContentAdView adView = (NativeContentAdView) dialog.findViewById(R.id.ncavAd);
         // Each asset view is registered with the ad view and filled before setNativeAd, so the ad
         // is bound with its content already in place.
-        if (fff != null) {
+        if (contentAd != null) {
             adView.setVisibility(View.VISIBLE);
             adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
             adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -320,18 +320,18 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             adView.setLogoView(adView.findViewById(R.id.contentad_logo));
             adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-            ((TextView) adView.getHeadlineView()).setText(fff.getHeadline());
-            ((TextView) adView.getBodyView()).setText(fff.getBody());
-            ((TextView) adView.getCallToActionView()).setText(fff.getCallToAction());
-            ((TextView) adView.getAdvertiserView()).setText(fff.getAdvertiser());
+            ((TextView) adView.getHeadlineView()).setText(contentAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(contentAd.getBody());
+            ((TextView) adView.getCallToActionView()).setText(contentAd.getCallToAction());
+            ((TextView) adView.getAdvertiserView()).setText(contentAd.getAdvertiser());
 
-            List<NativeAd.Image> images = fff.getImages();
+            List<NativeAd.Image> images = contentAd.getImages();
             // The main image is set only when the ad supplies at least one image; otherwise the
             // image view keeps its layout default.
             if (images.size() > 0) {
                 ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
             }
-            NativeAd.Image logoImage = fff.getLogo();
+            NativeAd.Image logoImage = contentAd.getLogo();
 
             // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift when
             // an ad has no logo.
@@ -341,7 +341,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
                 adView.getLogoView().setVisibility(View.VISIBLE);
             }
-            adView.setNativeAd(fff);
+            adView.setNativeAd(contentAd);
         } else {
             adView.setVisibility(View.GONE);
             ll_bg.setBackgroundResource(R.drawable.ad_shape_exit3);
@@ -350,8 +350,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onAppLinksLoaded(ArrayList<AppItem> appItems, boolean success) {
-        if (success) {
+    public void onAppLinksLoaded(ArrayList<AppItem> appItems, boolean fromExit) {
+        if (fromExit) {
             AppConfig.appItems = appItems == null ? new ArrayList<AppItem>() : appItems;
             showAppList(AppConfig.appItems);
         }
