@@ -38,7 +38,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter {
     public class InstallViewHolder extends RecyclerView.ViewHolder {
 
         public TextView lastOpenText;
-        public TextView timeText;
+        public TextView openCountText;
         public TextView nameText;
         public ImageView logoImage;
         public LinearLayout rootLayout;
@@ -47,7 +47,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             lastOpenText = (TextView) itemView.findViewById(R.id.item_install_last_open);
-            timeText = (TextView) itemView.findViewById(R.id.item_install_time);
+            openCountText = (TextView) itemView.findViewById(R.id.item_install_time);
             nameText = (TextView) itemView.findViewById(R.id.install_tv_name);
             logoImage = (ImageView) itemView.findViewById(R.id.install_iv_logo);
             rootLayout = (LinearLayout) itemView.findViewById(R.id.install_layout_total);
@@ -81,8 +81,7 @@ public class InstalledAppAdapter extends RecyclerView.Adapter {
     public void bindHolder(InstallViewHolder holder, int position) {
         final AppInfo info = items.get(position);
         holder.lastOpenText.setText(info.getLastOpen());
-        // timeText shows the open count, not a time.
-        holder.timeText.setText(info.getOpenCount());
+        holder.openCountText.setText(info.getOpenCount());
         holder.nameText.setText(info.getName());
         holder.logoImage.setImageDrawable(info.getIcon());
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

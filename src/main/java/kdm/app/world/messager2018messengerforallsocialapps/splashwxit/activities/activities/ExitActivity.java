@@ -67,7 +67,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     private InterstitialAd mInterstitialAd;
     private AppLinkManager appLinkManager;
 
-    private void loadInterstitialAd(Context context) {
+    private void createInterstitialAd(Context context) {
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(
@@ -415,7 +415,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.ad_activity_exit);
         // The interstitial must be created before requestInterstitialAd, which does nothing while
         // mInterstitialAd is null.
-        loadInterstitialAd(this);
+        createInterstitialAd(this);
         requestInterstitialAd();
         // Created before any link loading, since loadExitConfig and loadAppLinks both use it.
         appLinkManager = new AppLinkManager();

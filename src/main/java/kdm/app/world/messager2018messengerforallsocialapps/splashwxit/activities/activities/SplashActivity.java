@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * This only builds the interstitial and its listener. Nothing is fetched until
      * requestInterstitialAd runs.
      */
-    private void loadInterstitialAd(Context context) {
+    private void createInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
 
@@ -393,7 +393,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_activity_splash);
 
-        loadInterstitialAd(SplashActivity.this);
+        createInterstitialAd(SplashActivity.this);
         requestInterstitialAd();
 
         appListLoader = new AppLinkManager();

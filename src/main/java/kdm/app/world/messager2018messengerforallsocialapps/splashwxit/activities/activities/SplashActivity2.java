@@ -98,7 +98,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         }
     }
 
-    private void loadAdMobInterstitial(Context context) {
+    private void createAdMobInterstitial(Context context) {
         adMobInterstitial = new InterstitialAd(context);
         adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
 
@@ -128,7 +128,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
 
                 // Requests another AdMob ad from this callback, keeping one queued for
                 // showAdMobIfReady.
-                showAdMobInterstitial();
+                requestAdMobInterstitial();
 
             }
 
@@ -143,12 +143,12 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
      * Returns false only on API 23+ when the permission is missing and no rationale would be
      * shown. The permission is still added to the list in that case.
      */
-    private boolean addPermissionIfMissing(List<String> hashSet, String permission) {
+    private boolean addPermissionIfMissing(List<String> permissionsList, String permission) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Check for permission
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 // Add the permission
-                hashSet.add(permission);
+                permissionsList.add(permission);
                 // No rationale to show for this permission
                 if (!shouldShowRequestPermissionRationale(permission))
                     return false;
@@ -157,7 +157,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         return true;
     }
 
-    private void loadFbInterstitial(Context context) {
+    private void createFbInterstitial(Context context) {
         fbInterstitial = new com.facebook.ads.InterstitialAd(SplashActivity2.this, context.getResources().getString(R.string.fb_int));
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -305,10 +305,9 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Despite its name, this only requests an AdMob ad. The ad is shown later through
-     * showAdMobIfReady.
+     * Requests an AdMob ad. The ad is shown later through showAdMobIfReady.
      */
-    private void showAdMobInterstitial() {
+    private void requestAdMobInterstitial() {
         if (adMobInterstitial != null) {
             AdRequest.Builder adBuilder = new AdRequest.Builder();
             adMobInterstitial.loadAd(adBuilder.build());
@@ -321,7 +320,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         }
     }
 
-    private void showFbInterstitial() {
+    private void requestFbInterstitial() {
         if (fbInterstitial != null) {
             fbInterstitial.loadAd();
         }
@@ -461,10 +460,10 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.ad_activity_splash2);
 
-        loadAdMobInterstitial(SplashActivity2.this);
-        showAdMobInterstitial();
+        createAdMobInterstitial(SplashActivity2.this);
+        requestAdMobInterstitial();
 
-        loadFbInterstitial(SplashActivity2.this);
+        createFbInterstitial(SplashActivity2.this);
 
         prefsStore = AppConfig.getInstance(SplashActivity2.this);
 
@@ -500,7 +499,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // The FB interstitial is requested on every resume.
-        showFbInterstitial();
+        requestFbInterstitial();
         networkReceiver = new NetworkChangeReceiver(this);
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

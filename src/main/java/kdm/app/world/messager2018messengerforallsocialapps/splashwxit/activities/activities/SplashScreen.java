@@ -31,7 +31,7 @@ public class SplashScreen extends AppCompatActivity {
             public void run() {
 
                 if (canNavigate) {
-                    openMainAndFinish();
+                    openSplashActivityAndFinish();
                 }
             }
         }, 15000);
@@ -66,7 +66,7 @@ public class SplashScreen extends AppCompatActivity {
                     public void run() {
 
                         if (canNavigate) {
-                            openMainAndFinish();
+                            openSplashActivityAndFinish();
                         }
                     }
                 }, 3000);
@@ -80,7 +80,7 @@ public class SplashScreen extends AppCompatActivity {
 
                         // SplashActivity is started before the ad shows. This screen stays alive
                         // until the callback below finishes it.
-                        openMain();
+                        openSplashActivity();
 
                         canNavigate = false;
 
@@ -102,15 +102,15 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Unlike openMainAndFinish, this does not finish, so the ad callback can close this screen
-     * later.
+     * Unlike openSplashActivityAndFinish, this does not finish, so the ad callback can close this
+     * screen later.
      */
-    private void openMain() {
+    private void openSplashActivity() {
         canNavigate = false;
         startActivity(new Intent(SplashScreen.this, SplashActivity.class));
     }
 
-    private void openMainAndFinish() {
+    private void openSplashActivityAndFinish() {
 
         canNavigate = false;
         startActivity(new Intent(SplashScreen.this, SplashActivity.class));
