@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -208,9 +209,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         // AppConfig already holds.
         String storedJsonStr = AppConfig.getPref(this, "exit_json");
         if (!TextUtils.isEmpty(storedJsonStr)) {
-            JSONObject object;
             try {
-                object = new JSONObject(storedJsonStr);
+                JSONObject object = new JSONObject(storedJsonStr);
 
                 // optString returns an empty string for a missing key, so the emptiness check
                 // keeps the previous link when the key is absent.
@@ -273,7 +273,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             public void onCancel(DialogInterface dialog) {
             }
         });
-        ((TextView) dialog.findViewById(R.id.send_feedback)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.send_feedback).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             @Override
             public void onClick(View v) {
@@ -291,7 +291,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        ((TextView) dialog.findViewById(R.id.exit_dialogtext)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.exit_dialogtext).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             @Override
             public void onClick(View v) {
@@ -411,7 +411,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_activity_exit);
         // The interstitial must be created before requestInterstitialAd, which does nothing while
         // mInterstitialAd is null.

@@ -141,8 +141,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private void requestInterstitialAd() {
         if (interstitialAd != null) {
-            AdRequest.Builder adBuilder = new AdRequest.Builder();
-            interstitialAd.loadAd(adBuilder.build());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -202,8 +202,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
                     JSONArray array = jObj.getJSONArray("data");
                     if (array.length() != 0) {
 
-                        ArrayList<AdItem> adItems = new ArrayList<>();
-                        adItems = adListLoader.parseAdItems(array);
+                        ArrayList<AdItem> adItems = adListLoader.parseAdItems(array);
 
                         if (adItems == null) {
                             NativeAdLoader.adItems = new ArrayList<>();
@@ -274,7 +273,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" +
                 getPackageName());
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shareUri = FileProvider.getUriForFile(SplashActivity2.this, "kdm.app.world.messager2018messengerforallsocialapps.provider", file);
         } else {
             shareUri = Uri.fromFile(file);
@@ -285,7 +284,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     }
 
     private void requestStoragePermissions() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Marshmallow+
             List<String> permissionsNeeded = new ArrayList<String>();
 
@@ -309,8 +308,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
      */
     private void requestAdMobInterstitial() {
         if (adMobInterstitial != null) {
-            AdRequest.Builder adBuilder = new AdRequest.Builder();
-            adMobInterstitial.loadAd(adBuilder.build());
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -389,12 +387,10 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
                     if (AppConfig.privacyLink != null)
                         startActivity(new Intent(SplashActivity2.this, WebActivity.class));
                     else {
-                        Toast t = Toast.makeText(SplashActivity2.this, "Please Check Internet Connection", Toast.LENGTH_SHORT);
-                        t.show();
+                        Toast.makeText(SplashActivity2.this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast t = Toast.makeText(SplashActivity2.this, "Please Check Internet Connection", Toast.LENGTH_SHORT);
-                    t.show();
+                    Toast.makeText(SplashActivity2.this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -434,7 +430,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
                     // All Permissions Granted
                 } else {
                     // Permission Denied
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG)
                                 .show();
 
@@ -470,7 +466,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
 
         adListLoader = new AdListLoader();
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             requestStoragePermissions();
         }
 

@@ -43,8 +43,7 @@ public class SplashScreen extends AppCompatActivity {
 
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
 
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-        interstitialAd.loadAd(adBuilder.build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Set after loadAd but before the listener is attached, so every later callback sees true
         // until a navigation clears it.

@@ -92,8 +92,7 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
         // Overwritten each time a holder is created, so it only ever points at the last row
         // inflated.
         currentView = inflater.inflate(R.layout.ad_list_item_exit, parent, false);
-        ExitViewHolder holder = new ExitViewHolder(currentView);
-        return holder;
+        return new ExitViewHolder(currentView);
     }
 
     class ExitViewHolder extends RecyclerView.ViewHolder {

@@ -85,8 +85,7 @@ public class SplashAppAdapter extends RecyclerView.Adapter {
         // Only the most recently inflated row is held here; it is overwritten for every new
         // holder.
         currentView = inflater.inflate(R.layout.ad_list_item_splash, parent, false);
-        SplashViewHolder holder = new SplashViewHolder(currentView);
-        return holder;
+        return new SplashViewHolder(currentView);
     }
 
     // Created to hold the views for each item so that that it does not have to look for layout items again
